@@ -1,0 +1,4 @@
+package com.norvarel.qukan.lib.location;
+
+public interface ILocationModule {
+}
