@@ -46,9 +46,9 @@ public class QttNativeSdk
             // Code 2000:初始化成功，其他为失败; msg 为额外信息
             if (code == 2000) {
                 // The init result is not forwarded to JS. Only the message text differs by code.
-                Toast.makeText(_activity,"初始化成功 "+msg, Toast.LENGTH_SHORT);
+                Toast.makeText(_activity,"初始化成功 "+msg, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(_activity,"初始化失败 "+msg, Toast.LENGTH_SHORT);
+                Toast.makeText(_activity,"初始化失败 "+msg, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -122,6 +122,7 @@ public class QttNativeSdk
     {
         _activity = activity;
         GCenterSDK.getInstance().init(activity, gCenterSDKCallBack);
+        showSplashAd();
 
         // Reports the share-button display once per init, separate from the click report in
         // quickShareOnUI.

@@ -8,11 +8,10 @@ import com.norvarel.qukan.utils.KeepAttr;
  */
 
 public class AppConfig extends BaseConfig implements KeepAttr {
-    private static AppConfig instance;
+    private static AppConfig instance = new AppConfig();
 
     /**
-     * The static getters below use this without a null check, so it must be set before any of them
-     * is called.
+     * The static getters below use this without a null check; it is created with the class.
      */
     public static AppConfig getInstance() {
         return instance;

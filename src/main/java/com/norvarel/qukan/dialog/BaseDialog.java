@@ -29,6 +29,26 @@ public abstract class BaseDialog extends CustomDialog implements DialogConstrain
 
     private boolean hidden;
 
+    public BaseDialog(Context context) {
+        super(context);
+        this.context = context;
+        // 真实消失监听：依次通知业务监听、自定义监听，并从 DialogManager 移除
+        defaultDismissListener = dialog -> {
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialog);
+            }
+            if (cusDismissListeners != null) {
+                for (DialogConstraintImp.OnDismissListener listener : new ArrayList<>(cusDismissListeners)) {
+                    if (listener != null) {
+                        listener.onDismiss(this);
+                    }
+                }
+            }
+            DialogManager.getInstance().removeDialog(this);
+        };
+        super.setOnDismissListener(defaultDismissListener);
+    }
+
     /**
      * Re-runs setOnDismissListener with the current business listener so the dialog itself still
      * holds defaultDismissListener.

@@ -1,0 +1,9 @@
+package com.quaveza.gcenter.sdk.interfaces;
+
+public interface IAdBannerEventCallBack {
+    void onAdFailed(String error);
+
+    void onAdClick();
+
+    void onADExposed();
+}

@@ -1,0 +1,5 @@
+package com.quaveza.gcenter.sdk.interfaces;
+
+public interface IPayCallBack {
+    void payResult(int code, String msg);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the maker's framework library (replacement doing the real work, written from its callers here).
+ */
+package com.norvarel.framework.core.model;
+
+public interface Module {
+    String moduleName();
+
+    int moduleVersion();
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the analytics SDK (reached only by reflection from GCFunAnalyzeProxy): keeps what it
+ * is given.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static String appKey;
+    public static String channel;
+    public static int deviceType;
+    public static boolean logEnabled;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        UMConfigure.appKey = appKey;
+        UMConfigure.channel = channel;
+        UMConfigure.deviceType = deviceType;
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+}
