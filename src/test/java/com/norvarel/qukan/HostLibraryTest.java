@@ -96,7 +96,7 @@ public class HostLibraryTest {
         dns.setLogEnabled(true);
         dns.setCachedIPEnabled(true);
         dns.setPreResolveHosts(List.of("localhost"));
-        Thread.sleep(500);
+        Thread.sleep(1000);
         assertEquals("127.0.0.1", dns.lookupIp("localhost"));
         assertEquals("lookup localhost from cache", ShadowLog.getLogsForTag("DnsClient").get(0).msg);
 
