@@ -87,10 +87,10 @@ public class QttNativeSdk
                 }
 
                 // The opening parenthesis is added by the caller on the next line, and this part
-                // carries the rest. The JSON is wrapped in single quotes so JS receives it as a
-                // string argument. The same "'" + json + "');" pattern is used by every JSON
-                // callback below.
-                String result = "'" + json.toString()+"');";
+                // carries the rest. JSONObject.quote makes the JSON a JS string literal, escaping
+                // quotes in its values, so JS receives it as one string argument. Every JSON
+                // callback below that carries text does the same.
+                String result = JSONObject.quote(json.toString())+");";
                 callNativeFunc("QttManager.loginCb("+result);
 
             } catch (JSONException e) {
@@ -292,7 +292,7 @@ public class QttNativeSdk
                     json.put("result",0);
                     json.put("errCode",errCode);
                     json.put("msg",s);
-                    String result = "'" + json.toString()+"');";
+                    String result = JSONObject.quote(json.toString())+");";
                     callNativeFunc("QttManager.faceVerifyCb("+result);
 
                 } catch (JSONException e) {
@@ -498,7 +498,7 @@ public class QttNativeSdk
             JSONObject json = new JSONObject();
             json.put("tk",getTk());
             json.put("tuid",getTUid());
-            String result = "'" + json.toString()+"');";
+            String result = JSONObject.quote(json.toString())+");";
             callNativeFunc("QttManager.cbTuidAndTK("+result);
         } catch (JSONException e) {
 
@@ -539,7 +539,7 @@ public class QttNativeSdk
                     json.put("authUserName", authUserName);
                     json.put("tk",getTk());
                     json.put("tuid",getTUid());
-                    String result = "'" + json.toString()+"');";
+                    String result = JSONObject.quote(json.toString())+");";
                     callNativeFunc("QttManager.cbEmpower("+result);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -553,7 +553,7 @@ public class QttNativeSdk
                     json.put("result",0);
                     json.put("errCode",errCode);
                     json.put("msg",msg);
-                    String result = "'" + json.toString()+"');";
+                    String result = JSONObject.quote(json.toString())+");";
                     callNativeFunc("QttManager.cbEmpower("+result);
 
                 } catch (JSONException e) {
@@ -853,7 +853,7 @@ public class QttNativeSdk
                             json.put("country", gpsEntity.country);
                             json.put("province", gpsEntity.province);
                             json.put("city", gpsEntity.city);
-                            String locationInfo = "'" + json.toString()+"');";
+                            String locationInfo = JSONObject.quote(json.toString())+");";
                             callNativeFunc("cc.douzi.ChannelManager.WebSdk.locationCb("+locationInfo);
 
                         } catch (JSONException e) {
@@ -883,7 +883,7 @@ public class QttNativeSdk
     {
         // The JS engine lives on the GL thread, so every callback to the game is queued there and
         // never evaluated from the UI or SDK thread. The string must be a complete JS statement.
-        // For example, the login path produces QttManager.loginCb('{"code":3000,...}');
+        // For example, the login path produces QttManager.loginCb("{\"code\":3000,...}");
         _activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {

@@ -30,7 +30,8 @@ public class DeviceInfo {
     /**
      * Returns the id saved in preferences if there is one. Otherwise it derives a name-based UUID
      * from ANDROID_ID, or from the telephony device id for one listed ANDROID_ID value, or a
-     * random UUID when that id is null. The result is saved so later calls return the same value.
+     * random UUID when the id it would use is null. The result is saved so later calls return the
+     * same value.
      */
     public String getDeviceId() {
         if(uuid == null) {
@@ -47,7 +48,7 @@ public class DeviceInfo {
                         final String androidID = Settings.Secure.getString(m_pContext.getContentResolver(),Settings.Secure.ANDROID_ID);
                         try {
                             if(!"9774d56d682e549c".equals(androidID)) {
-                                uuid = UUID.nameUUIDFromBytes(androidID.getBytes("utf8")).toString();
+                                uuid = (androidID!=null ? UUID.nameUUIDFromBytes(androidID.getBytes("utf8")) : UUID.randomUUID()).toString();
                             } else {
                                 final String deviceID = ((TelephonyManager)m_pContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                                 uuid = (deviceID!=null ? UUID.nameUUIDFromBytes(deviceID.getBytes("utf8")) : UUID.randomUUID()).toString();

@@ -198,5 +198,10 @@ public class SdkPartsTest {
         }
         handler.handleMessage(Message.obtain(handler, 2));
         assertEquals(List.of(1), handled);
+
+        Handler.Callback second = msg -> handled.add(msg.what);
+        new GCWeakHandler(second, Looper.getMainLooper()).sendEmptyMessage(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1, 3), handled);
     }
 }

@@ -14,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -33,6 +35,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import org.cocos2dx.lib.GameJNIPlatform;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -94,8 +101,25 @@ public class QttNativeSdkTest {
         return lines.isEmpty() ? null : lines.get(lines.size() - 1);
     }
 
+    /** The JSON in the call's string argument, read as JavaScript reads the literal. */
     private static JSONObject jsonOf(String js) throws Exception {
-        return new JSONObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
+        return new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1)).nextValue());
+    }
+
+    /** A geocoder that names the fix's city Xi'an. */
+    @Implements(Geocoder.class)
+    public static class XianGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("Xi'an");
+            return List.of(address);
+        }
     }
 
     private void signedIn(boolean in) {
@@ -162,6 +186,7 @@ public class QttNativeSdkTest {
         assertEquals("3.0.14.000", version.getString("versionName"));
         assertEquals("YOUR_CHANNEL_ID", QttNativeSdk.getDtu());
 
+        assertFalse(new JSONObject(GameJNIPlatform.getDeviceInfo()).getString("sDeviceId").isEmpty());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c41d7e08a36");
         JSONObject device = new JSONObject(GameJNIPlatform.getDeviceInfo());
         assertEquals("V3.0.14.000", device.getString("sPackageVersion"));
@@ -350,6 +375,7 @@ public class QttNativeSdkTest {
     }
 
     @Test
+    @Config(shadows = XianGeocoder.class)
     public void requestLocationAsksPermissionThenAnswersTheFix() throws Exception {
         giveFix(31.2304, 121.4737);
         QttNativeSdk.requestLocation();
@@ -362,6 +388,7 @@ public class QttNativeSdkTest {
         assertEquals(0, located.getInt("code"));
         assertEquals(31.2304, located.getDouble("latitude"), 1e-9);
         assertEquals(121.4737, located.getDouble("longitude"), 1e-9);
+        assertEquals("Xi'an", located.getString("city"));
         Bundle extra = GCFunLocationProxy.get().createExtraBundle();
         assertEquals(31.2304, extra.getDouble("key_latitude"), 1e-9);
         assertTrue(extra.getLong("key_location_time") > 0);

@@ -21,7 +21,9 @@ public class GCWeakHandler extends Handler {
     public GCWeakHandler(Handler.Callback callback, Looper looper) {
         super(looper);
         this.weakReference = new WeakReference<>(callback);
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
     }
 
     @Override

@@ -268,7 +268,11 @@ public class GCAdManager {
                     @Override
                     public void onADLoaded(IMultiAdObject obj) {
                         if (adCallBack != null) {
-                            adCallBack.onAdLoadSuccess(new GCAdObject(obj));
+                            if (obj == null){
+                                adCallBack.onAdLoadFailure("加载异常：广告实例为空");
+                            } else {
+                                adCallBack.onAdLoadSuccess(new GCAdObject(obj));
+                            }
                         }
                     }
 
