@@ -9,22 +9,16 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 定位服务：注册的回调会立即收到设备最新的已知位置
  */
 public class LocationService extends Service {
-    private final List<ILocationCallback> callbacks = new ArrayList<>();
-
     private final ILocationService.Stub binder = new ILocationService.Stub() {
         @Override
         public void registerCallback(ILocationCallback callback) throws RemoteException {
             if (callback == null) {
                 return;
             }
-            callbacks.add(callback);
             android.location.Location fix = newestFix(LocationService.this);
             if (fix != null) {
                 callback.onLocation(new Location(fix.getLatitude(), fix.getLongitude(), fix.getTime()));
