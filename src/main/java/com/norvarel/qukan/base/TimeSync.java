@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * lock.
  */
 public class TimeSync {
-    private static final String TAG = "com.norvarel.qukan.b.a";
+    private static final String TAG = "TimeSync";
 
     private static TimeSync instance;
 

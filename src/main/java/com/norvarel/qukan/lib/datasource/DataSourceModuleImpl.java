@@ -14,7 +14,7 @@ import com.norvarel.qukan.lib.datasource.kv.KvStore;
 
 public class DataSourceModuleImpl implements Module, IDataSourceModule {
 
-    private static final String TAG = "com.norvarel.qukan.lib.datasource.a";
+    private static final String TAG = "DataSourceModuleImpl";
 
     //TODO context 导致内存泄露
     @SuppressLint("StaticFieldLeak")

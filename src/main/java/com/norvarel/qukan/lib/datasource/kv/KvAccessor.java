@@ -20,7 +20,7 @@ public class KvAccessor {
      * 存储字符值
      */
     public void put(String key, String value) {
-        store.putString2(key, value);
+        store.putString(key, value);
     }
 
     /**
@@ -34,6 +34,6 @@ public class KvAccessor {
      * A null or empty key is ignored by the store.
      */
     public void remove(String key) {
-        store.remove2(key);
+        store.remove(key);
     }
 }

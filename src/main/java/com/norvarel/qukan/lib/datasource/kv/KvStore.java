@@ -36,7 +36,7 @@ public class KvStore {
     /**
      * 存储字符值
      */
-    final void putString2(String key, String value) {
+    final void putString(String key, String value) {
         // apply() makes the value readable at once and writes it to disk in the background.
         prefs.edit().putString(key, value).apply();
     }
@@ -48,7 +48,7 @@ public class KvStore {
         return prefs.getString(key, defValue);
     }
 
-    final void remove2(String key) {
+    final void remove(String key) {
         // A null or empty key is a no-op.
         if (TextUtils.isEmpty(key)) {
             return;
