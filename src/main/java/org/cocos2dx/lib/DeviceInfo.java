@@ -39,7 +39,7 @@ public class DeviceInfo {
             // share this lock.
             synchronized(m_pContext.getClass()) {
                 if(uuid == null) {
-                    final SharedPreferences prefs = m_pContext.getSharedPreferences(PREFS_FILE,0);
+                    final SharedPreferences prefs = m_pContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREFS_DEVICE_ID,null);
 
                     if(id != null) {
@@ -118,13 +118,12 @@ public class DeviceInfo {
         try {
             // Reads the "ro.serialno" property through Build's non-public getString by reflection.
             // Any failure leaves the result empty.
-            Class clazz = Class.forName("android.os.Build");
-            Method method = clazz.getDeclaredMethod("getString", Class.forName("java.lang.String"));
+            Method method = Build.class.getDeclaredMethod("getString", String.class);
 
             if (!method.isAccessible())
                 method.setAccessible(true);
 
-            String serialNo = (String) method.invoke(new Build(), "ro.serialno");
+            String serialNo = (String) method.invoke(null, "ro.serialno");
             if(serialNo != null) {
                 _serialNo = serialNo;
             }

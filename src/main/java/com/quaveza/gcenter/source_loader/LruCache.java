@@ -37,7 +37,7 @@ public class LruCache<K,V> implements Cache<K,V>{
     public V get(K key) {
         // java.util.Objects exists only from API 19, so on older devices a null key is not
         // rejected here and goes straight to the map.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(key, "key == null");
         }
 
@@ -54,7 +54,7 @@ public class LruCache<K,V> implements Cache<K,V>{
 
     @Override
     public V put(K key, V value) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(key, "key == null");
             Objects.requireNonNull(value, "value == null");
         }
@@ -66,7 +66,7 @@ public class LruCache<K,V> implements Cache<K,V>{
 
     @Override
     public V remove(K key) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Objects.requireNonNull(key, "key == null");
         }
 

@@ -100,7 +100,7 @@ public class QR {
                 Field field = subCls.getField(name);
                 // A static int field is read with a null receiver. A missing class or field is
                 // printed and gives 0.
-                value = field.getInt((Object)null);
+                value = field.getInt(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class QR {
                 Field field = subCls.getField(name);
                 // If the field is not an int[], the cast throws, the exception is caught, and null
                 // is returned.
-                value = (int[]) field.get((Object)null);
+                value = (int[]) field.get(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package com.norvarel.qukan.lib.location;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
@@ -18,19 +19,19 @@ public interface ILocationCallback extends IInterface {
          * A null binder gives null. A binder in the same process returns the local object
          * directly; otherwise a Proxy marshals each call through transact.
          */
-        public static ILocationCallback asInterface(android.os.IBinder obj) {
-            if ((obj == null)) {
+        public static ILocationCallback asInterface(IBinder obj) {
+            if (obj == null) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface) obj.queryLocalInterface("com.norvarel.qukan.lib.location.ILocationCallback");
-            if (((iin != null) && (iin instanceof ILocationCallback))) {
-                return ((ILocationCallback) iin);
+            IInterface iin = obj.queryLocalInterface("com.norvarel.qukan.lib.location.ILocationCallback");
+            if (iin instanceof ILocationCallback) {
+                return (ILocationCallback) iin;
             }
             return new ILocationCallback.Stub.Proxy(obj);
         }
 
         @Override
-        public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
                 // Answers descriptor queries. The string must match the token written by Proxy.
                 case INTERFACE_TRANSACTION: {
@@ -40,11 +41,11 @@ public interface ILocationCallback extends IInterface {
                 case IBinder.FIRST_CALL_TRANSACTION: {
                     // Throws SecurityException if the parcel's interface token is different.
                     data.enforceInterface("com.norvarel.qukan.lib.location.ILocationCallback");
-                    com.norvarel.qukan.lib.location.Location location;
+                    Location location;
                     // A leading int of 0 means a null location; any other value means a Location
                     // follows. This must mirror the write order in Proxy.
-                    if ((0 != data.readInt())) {
-                        location = com.norvarel.qukan.lib.location.Location.CREATOR.createFromParcel(data);
+                    if (0 != data.readInt()) {
+                        location = Location.CREATOR.createFromParcel(data);
                     } else {
                         location = null;
                     }
@@ -57,27 +58,27 @@ public interface ILocationCallback extends IInterface {
             return super.onTransact(code, data, reply, flags);
         }
 
-        private static class Proxy implements com.norvarel.qukan.lib.location.ILocationCallback {
-            private android.os.IBinder mRemote;
+        private static class Proxy implements ILocationCallback {
+            private IBinder mRemote;
 
-            Proxy(android.os.IBinder remote) {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
             @Override
-            public android.os.IBinder asBinder() {
+            public IBinder asBinder() {
                 return mRemote;
             }
 
             @Override
-            public void onLocation(com.norvarel.qukan.lib.location.Location location) throws android.os.RemoteException {
+            public void onLocation(Location location) throws RemoteException {
                 // Both parcels come from a pool. They are recycled in finally, even if transact or
                 // readException throws.
-                android.os.Parcel data = android.os.Parcel.obtain();
-                android.os.Parcel reply = android.os.Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.norvarel.qukan.lib.location.ILocationCallback");
-                    if ((location != null)) {
+                    if (location != null) {
                         data.writeInt(1);
                         location.writeToParcel(data, 0);
                     } else {

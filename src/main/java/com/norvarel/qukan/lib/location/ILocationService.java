@@ -36,10 +36,9 @@ public interface ILocationService extends IInterface {
                 // FIRST_CALL_TRANSACTION is mapped to registerCallback.
                 case IBinder.FIRST_CALL_TRANSACTION:
                     data.enforceInterface("com.norvarel.qukan.lib.location.ILocationService");
-                    ILocationCallback callback;
                     // A null binder in the parcel becomes a null callback, which is passed on as
                     // is.
-                    callback = ILocationCallback.Stub.asInterface(data.readStrongBinder());
+                    ILocationCallback callback = ILocationCallback.Stub.asInterface(data.readStrongBinder());
                     this.registerCallback(callback);
                     return true;
             }
