@@ -66,7 +66,7 @@ public class QttNativeSdk
                     String ticket = userInfo.ticket;
                     String appId = userInfo.appId;
                     // isGuest is sent as the string "1" or "0", not as a JSON boolean.
-                    String isGuest = userInfo.isGuest == true ? "1" : "0";
+                    String isGuest = userInfo.isGuest ? "1" : "0";
                     json.put("platform",platform);
                     json.put("ticket",ticket);
                     json.put("appId",appId);
@@ -221,14 +221,14 @@ public class QttNativeSdk
                 String noticeUrl = json.getString("noticeUrl");
                 String orderId = json.getString("orderId");
 
-                GCPayInfo bpi = new GCPayInfo();
-                bpi.setProductId(productId);
-                bpi.setAmount(money);
-                bpi.setOpenId(openId);
-                bpi.setNoticeUrl(noticeUrl);
+                GCPayInfo payInfo = new GCPayInfo();
+                payInfo.setProductId(productId);
+                payInfo.setAmount(money);
+                payInfo.setOpenId(openId);
+                payInfo.setNoticeUrl(noticeUrl);
                 // The game's orderId travels only as an extra on the pay info.
-                bpi.addExtra("orderId", orderId);
-                GCenterSDK.getInstance().pay(_activity, bpi, new IPayCallBack() {
+                payInfo.addExtra("orderId", orderId);
+                GCenterSDK.getInstance().pay(_activity, payInfo, new IPayCallBack() {
                     @Override
                     public void payResult(int code, String msg) {
                         // The pay result is only logged. No JS callback is sent for payment.
@@ -352,12 +352,12 @@ public class QttNativeSdk
     }
 
 
-    public static void updateVersion(final String Version)
+    public static void updateVersion(final String version)
     {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setVersion(Version);
+                setVersion(version);
             }
         });
     }
@@ -506,14 +506,14 @@ public class QttNativeSdk
     }
 
     //提现授权
-    public static void getEmpower(String sgoInfo)
+    public static void getEmpower(String params)
     {
         // Parsing runs on the caller's thread, and only the SDK call moves to the UI thread. If
         // way or amount is missing, nothing is sent to cbEmpower.
         try {
-            JSONObject sgo = new JSONObject(sgoInfo);
-            int way = sgo.getInt("way");
-            int amount = sgo.getInt("amount");
+            JSONObject json = new JSONObject(params);
+            int way = json.getInt("way");
+            int amount = json.getInt("amount");
 
             _activity.runOnUiThread(new Runnable() {
                 @Override
@@ -707,12 +707,12 @@ public class QttNativeSdk
             String openid = info.getString("openId");
             String uid = info.getString("uid");
             String name = info.getString("name");
-            String creatime = info.getString("time");
+            String createTime = info.getString("time");
             Log.w("reportRoleInfoOnUI1:",infoType);
             Log.w("reportRoleInfoOnUI2:",openid);
             Log.w("reportRoleInfoOnUI3:",uid);
             Log.w("reportRoleInfoOnUI4:",name);
-            Log.w("reportRoleInfoOnUI5:",creatime);
+            Log.w("reportRoleInfoOnUI5:",createTime);
             // Fields the game does not supply are sent as fixed "0" or empty strings. Only the
             // type, openId, uid, name and time come from the JSON.
             GCReportInfo reportInfo = new GCReportInfo.Builder()
@@ -728,7 +728,7 @@ public class QttNativeSdk
                     .setServerID("0")
                     .setServerName("0")
                     .setRoleLevelUpTime("")
-                    .setRoleCreateTime(creatime)
+                    .setRoleCreateTime(createTime)
                     .setExtension("")
                     .build();
             GCenterSDK.getInstance().reportInfo(reportInfo);
@@ -806,8 +806,7 @@ public class QttNativeSdk
     }
 
     public static String getDtu(){
-        String devIMEI = GCenterSDK.getInstance().getDtu();
-        return  devIMEI;
+        return GCenterSDK.getInstance().getDtu();
     }
 
     public static void aliPayAuth(){

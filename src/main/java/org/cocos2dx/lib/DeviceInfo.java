@@ -18,8 +18,8 @@ import java.util.UUID;
 public class DeviceInfo {
     private Context m_pContext = null;
 
-    public DeviceInfo(Context pconText) {
-        m_pContext = pconText;
+    public DeviceInfo(Context context) {
+        m_pContext = context;
     }
 
     // 唯一标识

@@ -82,12 +82,9 @@ public class GameJNIPlatform {
 	 * Returns "" when the package is not found.
 	 */
 	static public String getPackageVersion() {
-		PackageInfo packinfo;
 		try {
-			packinfo = m_pkMainActivity.getPackageManager().getPackageInfo(m_pkMainActivity.getApplication().getPackageName(), 0);
-			String appName = packinfo.applicationInfo.loadLabel(m_pkMainActivity.getPackageManager()).toString();
-			String versionName = packinfo.versionName;
-			return versionName;
+			PackageInfo packageInfo = m_pkMainActivity.getPackageManager().getPackageInfo(m_pkMainActivity.getApplication().getPackageName(), 0);
+			return packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -99,7 +96,6 @@ public class GameJNIPlatform {
 	}
 
 	public static String setAARVision() {
-		String version = "20210416";
-		return version;
+		return "20210416";
 	}
 }

@@ -47,19 +47,19 @@ public class HttpDnsManager implements IHttpDnsApi {
     }
 
     @Override
-    public String lookupIp(String ip) {
+    public String lookupIp(String host) {
         if (null == getClient()) {
             return null;
         }
-        return getClient().getIp(ip);
+        return getClient().getIp(host);
     }
 
     @Override
-    public String[] lookupIps(String ip) {
+    public String[] lookupIps(String host) {
         if (null == getClient()) {
             return null;
         }
-        return getClient().getIps(ip);
+        return getClient().getIps(host);
     }
 
     @Override

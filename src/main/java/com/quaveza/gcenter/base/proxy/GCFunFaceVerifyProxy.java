@@ -29,9 +29,9 @@ public class GCFunFaceVerifyProxy {
     /**
      * When verification is unsupported, the callback is never invoked.
      */
-    public void detect(Context context, String sign, String levelId, IFaceDetectCallback callBack) {
+    public void detect(Context context, String liveRequest, String liveRequestSign, IFaceDetectCallback callBack) {
         if (isVerifySupport()) {
-            verifyHelper.detect(context, sign, levelId, callBack);
+            verifyHelper.detect(context, liveRequest, liveRequestSign, callBack);
         }
     }
 

@@ -124,10 +124,9 @@ public class GCAdManager {
      * @param adVideoCallBack 广告回调
      */
     public void showRewardVideoAd(String adName,String gdtAppId,@Nullable Bundle extraBundle, final IAdRewardVideoAllCallBack adVideoCallBack) {
-        AdRequestParam.Builder adBultiRequestParamBuilder = new AdRequestParam.Builder();
         // Reward video requests always use a fixed 100x200 banner size. adName goes to the request
         // unchecked.
-        AdRequestParam adRequestParam = adBultiRequestParamBuilder.adslotID(adName)
+        AdRequestParam adRequestParam = new AdRequestParam.Builder().adslotID(adName)
                 .gdtAppID(gdtAppId)
                 .adType(ADTYPE_REWARD_VIDEO)
                 .bannerSize(100, 200)
@@ -250,19 +249,18 @@ public class GCAdManager {
 
         // The defaults are a 640x320 expected picture and a 100x200 banner. Arrays passed in must
         // hold at least two elements, because only indexes 0 and 1 are read.
-        int[] tempSize = expectSize;
-        if (tempSize == null){
-            tempSize = new int[]{640,320};
+        int[] picSize = expectSize;
+        if (picSize == null){
+            picSize = new int[]{640,320};
         }
         int[] pageSize = adPageSize;
         if (pageSize == null){
             pageSize = new int[]{100,200};
         }
 
-        AdRequestParam.Builder adBultiRequestParamBuilder = new AdRequestParam.Builder();
-        AdRequestParam adRequestParam = adBultiRequestParamBuilder.adslotID(adName).gdtAppID(gdtAppId)
+        AdRequestParam adRequestParam = new AdRequestParam.Builder().adslotID(adName).gdtAppID(gdtAppId)
                 .bannerSize(pageSize[0], pageSize[1])
-                .expectedPicSize(tempSize[0],tempSize[1])
+                .expectedPicSize(picSize[0],picSize[1])
                 .adType(adType).extraBundle(extraBundle)
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
@@ -311,10 +309,9 @@ public class GCAdManager {
                              @Nullable Bundle extraBundle,
                              final IAdSplashLoadCallBack adCallBack) {
 
-        AdRequestParam.Builder adBultiRequestParamBuilder = new AdRequestParam.Builder();
         // Splash loading has no start callback, and load failures pass the SDK message through
         // without a prefix.
-        AdRequestParam adRequestParam = adBultiRequestParamBuilder.adslotID(adName).gdtAppID(gdtAppId).adType(ADTYPE_SPLASH)
+        AdRequestParam adRequestParam = new AdRequestParam.Builder().adslotID(adName).gdtAppID(gdtAppId).adType(ADTYPE_SPLASH)
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
                     @Override
                     public void onADLoaded(IMultiAdObject obj) {
