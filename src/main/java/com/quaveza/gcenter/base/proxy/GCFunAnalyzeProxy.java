@@ -34,13 +34,11 @@ public class GCFunAnalyzeProxy {
                 Class<?> statAgentClazz = Class.forName("com.umeng.analytics.MobclickAgent");
                 Class<?> pageModeClazz = Class.forName("com.umeng.analytics.MobclickAgent$PageMode");
                 Method umConfig = umConfigureClazz.getMethod("init", Context.class, String.class, String.class, int.class, String.class);
-                // DEVICE_TYPE_PHONE is a static field, so the object passed to getInt is ignored.
-                umConfig.invoke(null, context.getApplicationContext(), umeng, channel, umConfigureClazz.getField("DEVICE_TYPE_PHONE").getInt("DEVICE_TYPE_PHONE"), null);
+                umConfig.invoke(null, context.getApplicationContext(), umeng, channel, umConfigureClazz.getField("DEVICE_TYPE_PHONE").getInt(null), null);
                 Method setLogEnable = umConfigureClazz.getMethod("setLogEnabled",boolean.class);
                 setLogEnable.invoke(null,false);
                 Method setPageMode = statAgentClazz.getMethod("setPageCollectionMode",pageModeClazz);
-                // AUTO is a static enum constant, so the argument to get is ignored here as well.
-                setPageMode.invoke(null,pageModeClazz.getField("AUTO").get("AUTO"));
+                setPageMode.invoke(null,pageModeClazz.getField("AUTO").get(null));
             } catch (Exception e) {
                 Log.i("GCStatManager", "init um failed");
             }
